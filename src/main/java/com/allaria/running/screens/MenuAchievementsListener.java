@@ -1,0 +1,22 @@
+package com.allaria.running.screens;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.allaria.running.Haptics;
+
+class MenuAchievementsListener extends ClickListener {
+
+    final MainMenuScreen menu;
+
+    MenuAchievementsListener(MainMenuScreen menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        // The achievements button calls resetSession on the game, after haptic feedback.
+        Haptics.vibrate();
+        menu.game.resetSession();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.allaria.running.screens;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.allaria.running.Haptics;
+
+class MenuLeaderboardsListener extends ClickListener {
+
+    final MainMenuScreen menu;
+
+    MenuLeaderboardsListener(MainMenuScreen menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        // The leaderboards button only calls endSession on the game, after haptic feedback.
+        Haptics.vibrate();
+        menu.game.endSession();
+    }
+}

@@ -1,0 +1,22 @@
+package com.allaria.running.screens;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.allaria.running.Haptics;
+
+class MenuPlayListener extends ClickListener {
+
+    final MainMenuScreen menu;
+
+    MenuPlayListener(MainMenuScreen menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        // Gives haptic feedback, then asks RunningGame to start a new game.
+        Haptics.vibrate();
+        menu.game.startGame();
+    }
+    
+}
