@@ -68,7 +68,7 @@ public class RunningGame extends Game {
      * Throws ClassCastException unless the current screen is a GameScreen.
      */
     public void pauseGame() {
-        ((GameScreen) getScreen()).unpause();
+        ((GameScreen) getScreen()).pause();
     }
 
     public void resume() {
@@ -98,6 +98,7 @@ public class RunningGame extends Game {
      */
     public void continueGame() {
         Game2.instance().analytics().logEvent("Menu", "continue");
+        Game2.instance().scores().useAnotherChance();
         session.startGame();
         Assets.get().stopMenuMusic();
         ((GameScreen) getScreen()).restart();
@@ -119,7 +120,7 @@ public class RunningGame extends Game {
 
     public void updateGame(float progress) {
         // Progress is written to both the registered score service and this session.
-        Game2.instance().scores().saveLocalScore(progress);
+        Game2.instance().scores().addScore(progress);
         session.saveLocalScore(progress);
     }
 

@@ -71,7 +71,6 @@ public class NullSound implements Sound {
 
     }
 
-    @Override
     public void setPriority(long soundId, int priority) {
 
     }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
@@ -18,7 +19,7 @@ public class Bee extends Hazard {
     /**
      * Shared by all bees; loadAnimation must run before the first bee is drawn.
      */
-    private static Animation flyAnimation;
+    private static Animation<TextureRegion> flyAnimation;
 
     private float stateTime = 0;
     private int direction = 1;
@@ -37,7 +38,7 @@ public class Bee extends Hazard {
     }
 
     public static void loadAnimation() {
-        flyAnimation = new Animation(0.06f, Assets.get().frames("bee", 3), PlayMode.LOOP);
+        flyAnimation = new Animation<TextureRegion>(0.06f, Assets.get().frames("bee", 3), PlayMode.LOOP);
     }
 
     public void act(float delta) {

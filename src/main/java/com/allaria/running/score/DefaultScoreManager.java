@@ -36,7 +36,7 @@ public class DefaultScoreManager implements ScoreManager {
     @Override
     public float getLocalBest() {
         Gdx.app.debug("DefaultScoreManager", "getLocalBest");
-        return GameData.getInstance().getSettings().getBestScore();
+        return GameData.getInstance().getSettings().getLocalScore();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class DefaultScoreManager implements ScoreManager {
         // unchanged.
         Gdx.app.log("DefaultScoreManager", "local score: " + score);
         if (score > getLocalBest()) {
-            GameData.getInstance().getSettings().saveBestScore(score);
+            GameData.getInstance().getSettings().setLocalScore(score);
         }
     }
 

@@ -23,8 +23,8 @@ import com.allaria.running.c.Ball;
 import com.allaria.running.c.GameActor;
 import com.allaria.running.c.LevelGenerator;
 import com.allaria.running.actors.Shield;
-import com.allaria.running.actors.obstacles.ObstacleSpawner;
-import com.allaria.running.shop.items.ExtraJumpItem;
+import com.allaria.running.c.a.ObstacleSpawner;
+import com.allaria.running.store.items.ExtraJumpItem;
 import com.allaria.running.settings.StoreSettings;
 
 /**

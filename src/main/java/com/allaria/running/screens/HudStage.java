@@ -33,7 +33,7 @@ public class HudStage extends Stage {
         scoreTitleLabel = new Label("Score: ", Assets.getInstance().getSkin().get(LabelStyle.class));
         scoreLabel = new Label("0.0", Assets.getInstance().getSkin().get(LabelStyle.class));
         LabelStyle style = new LabelStyle(Assets.getInstance().getSkin().get("best", LabelStyle.class));
-        bestLabel = new Label("Best: " + game.getBestScore(), style);
+        bestLabel = new Label("Best: " + game.getDistance(), style);
 
         Table t = new Table();
         t.setFillParent(true);
@@ -105,12 +105,12 @@ public class HudStage extends Stage {
         addActor(new GameOverWindow(this.game, runner, getWidth(), getHeight()));
         // disable hints if must
         if (runner.getScore() >= 100) {
-            GameData.getInstance().getSettings().setHintsEnabled(false);
+            GameData.getInstance().getSettings().setShowTutorial(false);
         }
     }
 
     public void showTutorial() {
-        if (GameData.getInstance().getSettings().isHintsEnabled()) {
+        if (GameData.getInstance().getSettings().isShowTutorial()) {
             tutorial = new TutorialWindow(getWidth(), getHeight());
             addActor(tutorial);
         }

@@ -131,7 +131,7 @@ public class MainMenuScreen extends Stage implements Screen {
      */
     final void refreshSoundButton() {
         buttonTable.clear();
-        buttonTable.add(GameData.getInstance().getSettings().isMuted() ? muteButton : soundButton).padLeft(10).padBottom(10);
+        buttonTable.add(!GameData.getInstance().getSettings().isAudioEnabled() ? muteButton : soundButton).padLeft(10).padBottom(10);
     }
 
 }

@@ -18,7 +18,7 @@ class MenuSoundOffListener extends ClickListener {
         // The mute button is shown only while muted, so clicking it unmutes and swaps the sound
         // button back in.
         Haptics.vibrate();
-        GameData.getInstance().getSettings().setMuted(false);
+        GameData.getInstance().getSettings().setAudioEnabled(true);
         menu.refreshSoundButton();
     }
 

@@ -18,7 +18,7 @@ class MenuSoundOnListener extends ClickListener {
         // The sound button is shown only while unmuted, so clicking it mutes and swaps in the mute
         // button.
         Haptics.vibrate();
-        GameData.getInstance().getSettings().setMuted(true);
+        GameData.getInstance().getSettings().setAudioEnabled(false);
         menu.refreshSoundButton();
     }
 }

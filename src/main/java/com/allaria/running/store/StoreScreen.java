@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.allaria.running.Assets;
-import com.allaria.running.GameState;
+import com.allaria.running.GameData;
 import com.allaria.running.RunningGame;
 import com.allaria.running.store.items.StoreItem;
 
@@ -57,11 +57,11 @@ public class StoreScreen extends Stage implements Screen {
         Table title = new Table();
 
         title.add(new Label("Pig Runner Store", Assets.getInstance().getSkin().get(LabelStyle.class))).padBottom(6).padLeft(10).left();
-        float score = GameState.getInstance().getStoreSettings().getTotalScore();
+        float score = GameData.getInstance().getStoreSettings().getTotalScore();
         title.add(new Label("Total Score: " + String.format("%.0f", score), Assets.getInstance().getSkin().get("small", LabelStyle.class))).padLeft(150).right();
         table.add(title);
 
-        List<StoreItem> storeItems = GameState.getInstance().getStoreItemRegistry().getItems();
+        List<StoreItem> storeItems = GameData.getInstance().getStoreItemRegistry().getItems();
         // One row per registry item, in registry order.
         for (final StoreItem item : storeItems) {
             table.row().padLeft(10).padBottom(10).fillX();
