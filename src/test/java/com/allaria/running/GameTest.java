@@ -7,8 +7,13 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.ApplicationLogger;
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
@@ -18,7 +23,9 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Timer;
 
 import java.nio.IntBuffer;
@@ -32,8 +39,9 @@ import org.junit.Before;
  * an 800x480 screen, 60 frames a second, a mocked GL20, and preferences under target/.
  */
 public abstract class GameTest {
-    private static HeadlessApplication app;
+    private static TestApplication app;
     protected RunningGame game;
+    protected ApplicationLogger log;
 
     static {
         GL20 gl = mock(GL20.class);
@@ -47,9 +55,12 @@ public abstract class GameTest {
         config.updatesPerSecond = -1;
         config.preferencesDirectory = Paths.get(System.getProperty("user.home"))
                 .relativize(Paths.get("target/prefs").toAbsolutePath()) + "/";
-        app = new HeadlessApplication(new ApplicationAdapter() {
-        }, config);
+        app = new TestApplication(config);
         Gdx.gl = Gdx.gl20 = gl;
+        Audio audio = mock(Audio.class);
+        when(audio.newSound(any())).thenAnswer(i -> mock(Sound.class));
+        when(audio.newMusic(any())).thenAnswer(i -> mock(Music.class));
+        Gdx.audio = audio;
         Gdx.graphics = new MockGraphics() {
             @Override
             public int getWidth() {
@@ -86,12 +97,36 @@ public abstract class GameTest {
         };
     }
 
+    /** Its loop stops at once, so the test runs the frames and can tell whether the game exited. */
+    static class TestApplication extends HeadlessApplication {
+        TestApplication(HeadlessApplicationConfiguration config) {
+            super(new ApplicationAdapter() {
+            }, config);
+        }
+
+        boolean exited() {
+            executeRunnables();
+            boolean exited = !running;
+            running = true;
+            return exited;
+        }
+    }
+
+    /**
+     * Whether Gdx.app.exit() was called, after the runnables of one frame.
+     */
+    protected boolean exited() {
+        return app.exited();
+    }
+
     @Before
     public void startGame() {
         Gdx.app.getPreferences("settings").clear();
         Gdx.app.getPreferences("settings").flush();
         Gdx.app.getPreferences("store").clear();
         Gdx.app.getPreferences("store").flush();
+        log = mock(ApplicationLogger.class);
+        Gdx.app.setApplicationLogger(log);
         game = newGame();
         game.create();
     }
@@ -121,13 +156,42 @@ public abstract class GameTest {
     }
 
     /**
-     * A tap in the middle of the actor, through the input processor that the screen set.
+     * A tap in the middle of the actor, through the input processor that the screen set, once a
+     * frame has laid it out.
      */
     protected void click(Actor actor) {
+        frames(1);
         Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         actor.getStage().stageToScreenCoordinates(at);
         input().touchDown((int) at.x, (int) at.y, 0, 0);
         input().touchUp((int) at.x, (int) at.y, 0, 0);
+    }
+
+    /**
+     * The first stage that takes input: the HUD during a run.
+     */
+    protected Stage inputStage() {
+        InputProcessor processor = input();
+        return (Stage) (processor instanceof InputMultiplexer ? ((InputMultiplexer) processor).getProcessors().first() : processor);
+    }
+
+    protected static ImageButton button(Stage stage, String image) {
+        return (ImageButton) findImage(stage.getRoot(), image);
+    }
+
+    private static Actor findImage(Group group, String image) {
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof ImageButton && ((TextureRegionDrawable) ((ImageButton) actor).getStyle().imageUp).getRegion().getTexture().toString().endsWith("/" + image)) {
+                return actor;
+            }
+            if (actor instanceof Group) {
+                Actor found = findImage((Group) actor, image);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected void key(int keycode) {

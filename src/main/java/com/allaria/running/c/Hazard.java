@@ -7,11 +7,13 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 
 /**
  * A floating circle that kills the ball on contact, resting on the ground at the given height.
- * Gravity does not pull it, so only forces move it.
+ * Gravity does not pull it, so only forces move it. Like the ground, it is category 8: a ball that
+ * has dropped bit 8 from its mask, after a shield's hit or as a continued copy, passes through it.
  */
 public class Hazard extends GameActor {
     protected float radius = 1.5f;
@@ -26,7 +28,11 @@ public class Hazard extends GameActor {
 
         CircleShape circle = new CircleShape();
         circle.setRadius(radius);
-        Fixture fixture = body.createFixture(circle, 1f);
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = circle;
+        fixtureDef.density = 1f;
+        fixtureDef.filter.categoryBits = 8;
+        Fixture fixture = body.createFixture(fixtureDef);
         circle.dispose();
         fixture.setUserData(this);
         body.setUserData(this);

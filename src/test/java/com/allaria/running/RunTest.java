@@ -1,0 +1,324 @@
+package com.allaria.running;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyFloat;
+import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+
+import com.allaria.running.actors.Shield;
+import com.allaria.running.c.Ball;
+import com.allaria.running.c.Bee;
+import com.allaria.running.c.Box;
+import com.allaria.running.c.Coin;
+import com.allaria.running.c.Hazard;
+import com.allaria.running.c.a.Ground;
+import com.allaria.running.screens.GameOverWindow;
+import com.allaria.running.screens.GameScreen;
+import com.allaria.running.screens.MainMenuScreen;
+import com.allaria.running.screens.PauseDialog;
+import com.allaria.running.settings.StoreSettings;
+import com.allaria.running.store.StoreScreen;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+
+public class RunTest extends GameTest {
+
+    private GameScreen play() {
+        frames(1);
+        click(button((MainMenuScreen) game.getScreen(), "playButton.png"));
+        frames(1);
+        return (GameScreen) game.getScreen();
+    }
+
+    private Body body(GameScreen screen, Object actor) {
+        Array<Body> bodies = new Array<Body>();
+        screen.getWorld().getBodies(bodies);
+        for (Body body : bodies) {
+            if (body.getUserData() == actor) {
+                return body;
+            }
+        }
+        return null;
+    }
+
+    /** Leaves the ball 60 units behind the camera, and lets the run end. */
+    private void fallBehind(GameScreen screen) {
+        Body ball = screen.getRunner().getBody();
+        ball.setTransform(screen.getCamera().position.x - 60, ball.getPosition().y, 0);
+        frames(3);
+    }
+
+    private GameOverWindow gameOver() {
+        return find(inputStage().getRoot(), GameOverWindow.class);
+    }
+
+    /** A hazard where the ball is, and the frames that its hit takes. */
+    private void hit(GameScreen screen) {
+        Vector2 at = screen.getRunner().getBody().getPosition();
+        screen.addActor(new Hazard(screen.getWorld(), at.x, at.y - 1.5f));
+        frames(5);
+    }
+
+    @Test
+    public void aRunGoesRightOverGeneratedGroundAndLeavesWhatIsBehind() {
+        GameScreen screen = play();
+        Ground first = find(screen.getRoot(), Ground.class);
+        Body ball = screen.getRunner().getBody();
+        // kept in the air, above all that is spawned, so it runs on without a jump
+        ball.setGravityScale(0);
+        ball.setTransform(40, 70, 0);
+        ball.setLinearVelocity(ball.getLinearVelocity().x, 0);
+        Coin.pool.clear();
+        Coin.pool.peak = 0;
+
+        Set<Class<?>> spawned = new HashSet<Class<?>>();
+        for (int i = 0; i < 60; i++) {
+            frames(10);
+            for (Actor actor : screen.getActors()) {
+                spawned.add(actor.getClass());
+            }
+        }
+        float cameraX = screen.getCamera().position.x;
+        assertTrue(ball.getPosition().x > 300);
+        assertTrue(cameraX > ball.getPosition().x);
+        assertTrue(spawned.containsAll(List.of(Coin.class, Box.class, Bee.class, Hazard.class)));
+
+        // the ground reaches past the camera's view, its blocks apart by a gap that a jump clears
+        Array<Body> grounds = new Array<Body>();
+        for (Actor actor : screen.getActors()) {
+            if (actor instanceof Ground && body(screen, actor).getPosition().x > cameraX) {
+                grounds.add(body(screen, actor));
+            }
+        }
+        float end = -Float.MAX_VALUE;
+        for (Body ground : grounds) {
+            Vector2 corner = new Vector2();
+            ((PolygonShape) ground.getFixtureList().first().getShape()).getVertex(2, corner);
+            float start = ground.getPosition().x - corner.x;
+            float top = ground.getPosition().y + corner.y;
+            if (end > -Float.MAX_VALUE) {
+                assertTrue(start - end >= 8 && start - end <= 16);
+            }
+            assertEquals(top, screen.getObstacles().heightAt(start + 1), 0.001f);
+            assertEquals(8, ground.getFixtureList().first().getFilterData().categoryBits);
+            end = ground.getPosition().x + corner.x;
+        }
+        assertTrue(end > cameraX + 50);
+
+        assertNull(first.getStage());
+        assertNull(body(screen, first));
+        assertTrue(Coin.pool.peak > 0);
+    }
+
+    @Test
+    public void theBallJumpsTwiceAndAThirdTimeWithThreeMaxJumps() {
+        GameScreen screen = play();
+        frames(40);
+        Body ball = screen.getRunner().getBody();
+        float vy = ball.getLinearVelocity().y;
+        input().touchDown(400, 450, 0, 0);
+        assertTrue(ball.getLinearVelocity().y > vy + 10);
+        vy = ball.getLinearVelocity().y;
+        key(Input.Keys.UP);
+        assertTrue(ball.getLinearVelocity().y > vy);
+        vy = ball.getLinearVelocity().y;
+        key(Input.Keys.UP);
+        assertEquals(vy, ball.getLinearVelocity().y, 0.001f);
+        verify(Assets.get().get("data/sound/jump.ogg", Sound.class), atLeastOnce()).play();
+
+        new StoreSettings().setMaxJumps(3);
+        game.startGame();
+        screen = (GameScreen) game.getScreen();
+        frames(40);
+        ball = screen.getRunner().getBody();
+        key(Input.Keys.UP);
+        key(Input.Keys.UP);
+        vy = ball.getLinearVelocity().y;
+        key(Input.Keys.UP);
+        assertTrue(ball.getLinearVelocity().y > vy);
+    }
+
+    @Test
+    public void coinsAreCountedAndBoxesPushed() {
+        GameScreen screen = play();
+        frames(40);
+        Ball runner = screen.getRunner();
+        Vector2 at = runner.getBody().getPosition().cpy();
+        Coin coin = Coin.pool.obtain();
+        coin.init(screen.getWorld(), runner, at.x + 1, at.y);
+        screen.addActor(coin);
+        Box box = new Box(screen.getWorld(), 2, 2, at.x + 8, 7);
+        screen.addActor(box);
+        float score = runner.getScore();
+
+        frames(20);
+        assertEquals(1, runner.getCoins());
+        assertTrue(runner.getScore() >= score + 5);
+        assertNull(coin.getStage());
+        assertTrue(body(screen, box).getPosition().x > at.x + 8);
+        verify(Assets.get().get("data/sound/hit.ogg", Sound.class), atLeastOnce()).play(anyFloat());
+    }
+
+    @Test
+    public void aBeeKillsTheBallWithAnExplosion() {
+        GameScreen screen = play();
+        frames(40);
+        Vector2 at = screen.getRunner().getBody().getPosition();
+        Bee bee = new Bee(screen.getWorld(), at.x + 6, 0);
+        body(screen, bee).setTransform(at.x + 6, at.y, 0);
+        screen.addActor(bee);
+        frames(20);
+
+        assertTrue(screen.isDead());
+        verify(Assets.get().get("data/sound/explosion.ogg", Sound.class)).play();
+        SpriteBatch batch = mock(SpriteBatch.class);
+        screen.renderer.render(batch, 0);
+        verify(batch).draw(any(TextureRegion.class), anyFloat(), anyFloat(), anyFloat(), anyFloat());
+        assertFalse(texts(gameOver()).contains("Don't stop running!"));
+    }
+
+    @Test
+    public void fallingBehindTheCameraEndsTheRun() {
+        GameScreen screen = play();
+        fallBehind(screen);
+        assertTrue(screen.isDead());
+        assertTrue(texts(gameOver()).contains("Don't stop running!"));
+    }
+
+    @Test
+    public void aShieldTakesOneHitAndIsSpent() {
+        new StoreSettings().addShield();
+        GameScreen screen = play();
+        Shield shield = find(screen.getRoot(), Shield.class);
+        assertNotNull(shield);
+        frames(40);
+        hit(screen);
+        assertFalse(screen.isDead());
+        assertEquals(0, new StoreSettings().getShields());
+        assertNull(shield.getStage());
+    }
+
+    @Test
+    public void theHudShowsScoreBestAndATutorialUntilAScoreOf100() {
+        GameScreen screen = play();
+        assertEquals("Score: \n0.0\nBest: 0.0\n\nTap to jump!\n", texts(inputStage()));
+        frames(30);
+        assertFalse(texts(inputStage()).startsWith("Score: \n0.0\n"));
+        for (int i = 0; i < 20; i++) {
+            screen.getRunner().addCoin();
+        }
+        hit(screen);
+        frames(220);
+        assertFalse(texts(inputStage()).contains("Tap to jump!"));
+
+        game.startGame();
+        assertFalse(texts(inputStage()).contains("Tap to jump!"));
+    }
+
+    @Test
+    public void pauseOpensADialogToResumeRestartOrLeave() {
+        GameScreen screen = play();
+        key(Input.Keys.B);
+        assertTrue(screen.isPaused());
+        float x = screen.getRunner().getBody().getPosition().x;
+        frames(10);
+        assertEquals(x, screen.getRunner().getBody().getPosition().x, 0);
+        click(button(inputStage(), "closeButton.png"));
+        assertFalse(screen.isPaused());
+        assertNull(find(inputStage().getRoot(), PauseDialog.class));
+
+        key(Input.Keys.MENU);
+        click(button(inputStage(), "restartButton.png"));
+        assertNotSame(screen, game.getScreen());
+        screen = (GameScreen) game.getScreen();
+        assertTrue(screen.isPlaying());
+
+        key(Input.Keys.BACK);
+        click(button(inputStage(), "menuButton.png"));
+        assertTrue(game.getScreen() instanceof MainMenuScreen);
+    }
+
+    @Test
+    public void theGameOverButtonsShowScoresRestartOpenTheStoreOrTheMenu() {
+        GameScreen screen = play();
+        fallBehind(screen);
+        assertNull(find(gameOver(), TextButton.class));
+        click(button(inputStage(), "leaderboardsButton.png"));
+        verify(log).log("DefaultScoreManager", "showScores");
+        assertNotNull(gameOver());
+
+        click(button(inputStage(), "restartButton.png"));
+        assertNotSame(screen, game.getScreen());
+        fallBehind((GameScreen) game.getScreen());
+        click(button(inputStage(), "storeButton.png"));
+        assertTrue(game.getScreen() instanceof StoreScreen);
+
+        game.startGame();
+        fallBehind((GameScreen) game.getScreen());
+        click(button(inputStage(), "menuButton.png"));
+        assertTrue(game.getScreen() instanceof MainMenuScreen);
+    }
+
+    @Test
+    public void continueGoesOnWithACopyOfTheBallAndSpendsAChance() throws InterruptedException {
+        new StoreSettings().addAnotherChance();
+        GameScreen screen = play();
+        fallBehind(screen);
+        click(find(gameOver(), TextButton.class));
+        assertEquals(0, new StoreSettings().getAnotherChance());
+        verify(log).log("DefaultAnalytics", "Menu|continue|null|null");
+        assertSame(screen, game.getScreen());
+        assertTrue(screen.getRunner().isCloned());
+        assertTrue(screen.isPlaying());
+        frames(10);
+        assertNull(gameOver());
+
+        // the copy passes through hazards until its ground collision comes back
+        new StoreSettings().addAnotherChance();
+        Thread.sleep(1600);
+        frames(1);
+        hit(screen);
+        assertNull(find(gameOver(), TextButton.class));
+    }
+
+    @Test
+    public void aBetterScoreIsSavedAsBestAndEveryScoreAddsToTheTotal() {
+        GameScreen screen = play();
+        frames(60);
+        hit(screen);
+        float score = screen.getRunner().getScore();
+        assertTrue(score > 0);
+        assertEquals(score, Gdx.app.getPreferences("settings").getFloat("localScore"), 0);
+        float best = Gdx.app.getPreferences("settings").getFloat("localScore");
+        assertEquals(Math.round(best), new StoreSettings().getTotalScore(), 0);
+
+        game.startGame();
+        assertTrue(texts(inputStage()).contains("Best: " + best));
+        hit((GameScreen) game.getScreen());
+        assertEquals(best, Gdx.app.getPreferences("settings").getFloat("localScore"), 0);
+        assertTrue(new StoreSettings().getTotalScore() >= Math.round(best));
+    }
+}
