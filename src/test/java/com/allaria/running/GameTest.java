@@ -218,6 +218,24 @@ public abstract class GameTest {
     }
 
     /**
+     * The label with this text under the group.
+     */
+    protected static Label label(Group group, String text) {
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof Label && ((Label) actor).textEquals(text)) {
+                return (Label) actor;
+            }
+            if (actor instanceof Group) {
+                Label found = label((Group) actor, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * The texts of every label under the group, joined by new lines.
      */
     protected static String texts(Group group) {

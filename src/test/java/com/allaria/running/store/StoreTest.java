@@ -1,0 +1,103 @@
+package com.allaria.running.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+
+import com.allaria.running.Game2;
+import com.allaria.running.GameTest;
+import com.allaria.running.screens.MainMenuScreen;
+import com.allaria.running.settings.StoreSettings;
+import com.allaria.running.store.items.AnotherChanceItem;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+
+import org.junit.Test;
+
+public class StoreTest extends GameTest {
+    private final StoreSettings settings = new StoreSettings();
+
+    private StoreScreen store() {
+        game.showStore();
+        return (StoreScreen) game.getScreen();
+    }
+
+    /** Opens the item's dialog from a new store screen. */
+    private StoreItemDialog open(String item) {
+        StoreScreen store = store();
+        click(label(store.getRoot(), item));
+        return store.storeDialog;
+    }
+
+    @Test
+    public void theStoreListsItsItemsWithTheTotal() {
+        settings.addScore(200);
+        settings.setMaxJumps(3);
+        settings.addShield();
+        assertEquals("Pig Runner Store\nTotal Score: 200\nExtra Jump\nJump three times in a row\npurchased\n"
+                + "Shield\nSurvive one hit\nitems: 1\nAnother Chance\nContinue a run after dying\nitems: 0\n", texts(store()));
+        // a purchased item opens no dialog
+        assertNull(open("Extra Jump"));
+    }
+
+    @Test
+    public void anItemsDialogShowsItsPointsAndDisablesUsePointsBelowThem() {
+        settings.addScore(200);
+        StoreItemDialog dialog = open("Shield");
+        assertEquals("\nShield\nItems Owned: 0\nTotal Score: 200\nItem Points: 150\nPrice: US$ 0.99\nUse Points\nBuy\n", texts(dialog));
+        assertFalse(((Button) label(dialog, "Use Points").getParent()).isDisabled());
+
+        Button usePoints = (Button) label(open("Another Chance"), "Use Points").getParent();
+        assertTrue(usePoints.isDisabled());
+        click(usePoints);
+        assertEquals(0, settings.getAnotherChance());
+        assertEquals(200, settings.getTotalScore(), 0);
+    }
+
+    @Test
+    public void usePointsSpendsThemAndGrantsTheItem() {
+        settings.addScore(1400);
+        click(label(open("Another Chance"), "Use Points"));
+        assertEquals(1, settings.getAnotherChance());
+        assertTrue(texts((StoreScreen) game.getScreen()).contains("Total Score: 1100\n"));
+        assertNull(((StoreScreen) game.getScreen()).storeDialog);
+
+        click(label(open("Extra Jump"), "Use Points"));
+        assertEquals(3, settings.getMaxJumps());
+        assertTrue(texts((StoreScreen) game.getScreen()).contains("Total Score: 100\nExtra Jump\nJump three times in a row\npurchased\n"));
+
+        try {
+            new AnotherChanceItem().buyWithPoints();
+            fail();
+        } catch (IllegalArgumentException e) {
+            assertEquals(100, settings.getTotalScore(), 0);
+            assertEquals(1, settings.getAnotherChance());
+        }
+    }
+
+    @Test
+    public void buyGoesThroughTheRegisteredPurchaseController() {
+        click(label(open("Shield"), "Buy"));
+        verify(log).log("DefaultPurchaseController", "purchase");
+        assertEquals(1, settings.getShields());
+
+        PurchaseController billing = mock(PurchaseController.class);
+        Game2.instance().register(billing);
+        click(label(open("Another Chance"), "Buy"));
+        verify(billing).purchase(Game2.instance().get(StoreItemRegistry.class).findItem(AnotherChanceItem.class));
+        assertEquals(0, settings.getAnotherChance());
+    }
+
+    @Test
+    public void backClosesTheDialogElseGoesToTheMenu() {
+        open("Shield");
+        key(Input.Keys.BACK);
+        assertNull(((StoreScreen) game.getScreen()).storeDialog);
+        key(Input.Keys.B);
+        assertTrue(game.getScreen() instanceof MainMenuScreen);
+    }
+}
