@@ -119,7 +119,7 @@ public class RunningGame extends Game {
     }
 
     public void updateGame(float progress) {
-        // Progress is written to both the registered score service and this session.
+        // The score is added to the store total, and this session keeps it if it is a new best.
         Game2.instance().scores().addScore(progress);
         session.saveLocalScore(progress);
     }
