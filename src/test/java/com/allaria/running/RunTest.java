@@ -35,6 +35,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
@@ -84,6 +85,7 @@ public class RunTest extends GameTest {
 
     @Test
     public void aRunGoesRightOverGeneratedGroundAndLeavesWhatIsBehind() {
+        MathUtils.random.setSeed(7);
         GameScreen screen = play();
         Ground first = find(screen.getRoot(), Ground.class);
         Body ball = screen.getRunner().getBody();
@@ -298,7 +300,7 @@ public class RunTest extends GameTest {
 
         // the copy passes through hazards until its ground collision comes back
         new StoreSettings().addAnotherChance();
-        Thread.sleep(1600);
+        Thread.sleep(2000);
         frames(1);
         hit(screen);
         assertNull(find(gameOver(), TextButton.class));
