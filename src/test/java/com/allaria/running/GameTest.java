@@ -30,6 +30,7 @@ import com.badlogic.gdx.utils.Timer;
 
 import java.nio.IntBuffer;
 import java.nio.file.Paths;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -176,22 +177,8 @@ public abstract class GameTest {
     }
 
     protected static ImageButton button(Stage stage, String image) {
-        return (ImageButton) findImage(stage.getRoot(), image);
-    }
-
-    private static Actor findImage(Group group, String image) {
-        for (Actor actor : group.getChildren()) {
-            if (actor instanceof ImageButton && ((TextureRegionDrawable) ((ImageButton) actor).getStyle().imageUp).getRegion().getTexture().toString().endsWith("/" + image)) {
-                return actor;
-            }
-            if (actor instanceof Group) {
-                Actor found = findImage((Group) actor, image);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(stage.getRoot(), ImageButton.class, button -> ((TextureRegionDrawable) button.getStyle().imageUp)
+                .getRegion().getTexture().toString().endsWith("/" + image));
     }
 
     protected void key(int keycode) {
@@ -200,15 +187,15 @@ public abstract class GameTest {
     }
 
     /**
-     * The first actor of the type under the group, depth first.
+     * The first actor of the type under the group that passes the test, depth first.
      */
-    protected static <T extends Actor> T find(Group group, Class<T> type) {
+    protected static <T extends Actor> T find(Group group, Class<T> type, Predicate<T> test) {
         for (Actor actor : group.getChildren()) {
-            if (type.isInstance(actor)) {
+            if (type.isInstance(actor) && test.test(type.cast(actor))) {
                 return type.cast(actor);
             }
             if (actor instanceof Group) {
-                T found = find((Group) actor, type);
+                T found = find((Group) actor, type, test);
                 if (found != null) {
                     return found;
                 }
@@ -217,22 +204,12 @@ public abstract class GameTest {
         return null;
     }
 
-    /**
-     * The label with this text under the group.
-     */
+    protected static <T extends Actor> T find(Group group, Class<T> type) {
+        return find(group, type, actor -> true);
+    }
+
     protected static Label label(Group group, String text) {
-        for (Actor actor : group.getChildren()) {
-            if (actor instanceof Label && ((Label) actor).textEquals(text)) {
-                return (Label) actor;
-            }
-            if (actor instanceof Group) {
-                Label found = label((Group) actor, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(group, Label.class, label -> label.textEquals(text));
     }
 
     /**
