@@ -76,10 +76,29 @@ public class RunTest extends GameTest {
         return find(inputStage().getRoot(), GameOverWindow.class);
     }
 
-    /** A hazard where the ball is, and the frames that its hit takes. */
+    /**
+     * The ball lands and runs on the ground while its ground collision is off, and still does well
+     * after it comes back (a real-time Timer, 1.5 s).
+     */
+    private void runsOnTheGround(GameScreen screen) throws InterruptedException {
+        frames(45);
+        assertOnTheGround(screen);
+        Thread.sleep(2000);
+        frames(30);
+        assertTrue(screen.isPlaying());
+        assertOnTheGround(screen);
+    }
+
+    private void assertOnTheGround(GameScreen screen) {
+        Vector2 at = screen.getRunner().getBody().getPosition();
+        assertEquals(screen.getObstacles().heightAt(at.x) + 2.3f, at.y, 0.5f);
+    }
+
+    /** A hazard on the ground just ahead of the ball, and the frames that its hit takes. */
     private void hit(GameScreen screen) {
         Vector2 at = screen.getRunner().getBody().getPosition();
-        screen.addActor(new Hazard(screen.getWorld(), at.x, at.y - 1.5f));
+        float hx = at.x + 4.5f;
+        screen.addActor(new Hazard(screen.getWorld(), hx, screen.getObstacles().heightAt(hx)));
         frames(5);
     }
 
@@ -125,7 +144,8 @@ public class RunTest extends GameTest {
                 assertTrue(start - end >= 8 && start - end <= 16);
             }
             assertEquals(top, screen.getObstacles().heightAt(start + 1), 0.001f);
-            assertEquals(8, ground.getFixtureList().first().getFilterData().categoryBits);
+            // below a ball built at height 15, as every copy is
+            assertTrue(top < 15 - 2.3f);
             end = ground.getPosition().x + corner.x;
         }
         assertTrue(end > cameraX + 50);
@@ -211,16 +231,20 @@ public class RunTest extends GameTest {
     }
 
     @Test
-    public void aShieldTakesOneHitAndIsSpent() {
+    public void aShieldTakesOneHitAndIsSpent() throws InterruptedException {
         new StoreSettings().addShield();
         GameScreen screen = play();
         Shield shield = find(screen.getRoot(), Shield.class);
         assertNotNull(shield);
-        frames(40);
+        frames(20);
         hit(screen);
         assertFalse(screen.isDead());
         assertEquals(0, new StoreSettings().getShields());
         assertNull(shield.getStage());
+        runsOnTheGround(screen);
+
+        hit(screen);
+        assertTrue(screen.isDead());
     }
 
     @Test
@@ -288,20 +312,21 @@ public class RunTest extends GameTest {
     public void continueGoesOnWithACopyOfTheBallAndSpendsAChance() throws InterruptedException {
         new StoreSettings().addAnotherChance();
         GameScreen screen = play();
-        fallBehind(screen);
+        frames(20);
+        hit(screen);
+        // a while to read the game-over window: the hazard stays where it was hit
+        frames(60);
         click(find(gameOver(), TextButton.class));
         assertEquals(0, new StoreSettings().getAnotherChance());
         verify(log).log("DefaultAnalytics", "Menu|continue|null|null");
         assertSame(screen, game.getScreen());
         assertTrue(screen.getRunner().isCloned());
         assertTrue(screen.isPlaying());
-        frames(10);
+        // the copy, built at height 15 over the hazard, passes through it and lands on the ground
+        runsOnTheGround(screen);
         assertNull(gameOver());
 
-        // the copy passes through hazards until its ground collision comes back
         new StoreSettings().addAnotherChance();
-        Thread.sleep(2000);
-        frames(1);
         hit(screen);
         assertNull(find(gameOver(), TextButton.class));
     }

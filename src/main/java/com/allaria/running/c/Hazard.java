@@ -12,8 +12,8 @@ import com.badlogic.gdx.physics.box2d.World;
 
 /**
  * A floating circle that kills the ball on contact, resting on the ground at the given height.
- * Gravity does not pull it, so only forces move it. Like the ground, it is category 8: a ball that
- * has dropped bit 8 from its mask, after a shield's hit or as a continued copy, passes through it.
+ * Gravity does not pull it, so only forces move it. It is category 8: a ball that has dropped bit 8
+ * from its mask, after a shield's hit or as a continued copy, passes through it, not the ground.
  */
 public class Hazard extends GameActor {
     protected float radius = 1.5f;
@@ -39,6 +39,17 @@ public class Hazard extends GameActor {
 
         sprite = new Sprite(Assets.get().texture("hazard"));
         sprite.setSize(radius * 2, radius * 2);
+    }
+
+    /**
+     * The ball's hit does not push it away, so a ball that passes through it after a shield's hit,
+     * or a copy built above it, leaves it behind.
+     */
+    @Override
+    public void onCollision(GameActor actor, float collisionSpeed) {
+        if (actor instanceof Ball) {
+            body.setLinearVelocity(0, 0);
+        }
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.badlogic.gdx.physics.box2d.World;
 
 /**
  * A static block of ground from start to end, its top at the given height, deep enough that a ball
- * fallen into a gap is stopped by the next block's side. Its category is 8, the bit that the ball
- * drops from its mask to pass through the ground.
+ * fallen into a gap is stopped by the next block's side. It keeps Box2D's default category 1, so
+ * every ball lands on it, also while it passes through hazards (category 8).
  */
 public class Ground extends GameActor {
     static final float DEPTH = 400;
@@ -36,7 +36,6 @@ public class Ground extends GameActor {
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.shape = shape;
         fixtureDef.friction = 1f;
-        fixtureDef.filter.categoryBits = 8;
         body.createFixture(fixtureDef).setUserData(this);
         shape.dispose();
         body.setUserData(this);

@@ -8,7 +8,8 @@ import com.badlogic.gdx.utils.Array;
 /**
  * Lays the ground ahead of the camera: blocks 30 to 90 units long, each a little higher or lower
  * than the last, with gaps of 8 to 16 units between them that a jump clears. The first block is
- * flat ground under the ball's start.
+ * flat ground under the ball's start. No top is above 10, so a ball built at height 15 (radius 2.3),
+ * a continued copy too, starts above the ground.
  */
 public class ObstacleSpawner {
     private static final float AHEAD = 120;
@@ -28,7 +29,7 @@ public class ObstacleSpawner {
         Ground last = grounds.peek();
         while (last.end < cameraX + AHEAD) {
             float start = last.end + MathUtils.random(8f, 16f);
-            float height = MathUtils.clamp(last.height + MathUtils.random(-4f, 4f), -10, 20);
+            float height = MathUtils.clamp(last.height + MathUtils.random(-4f, 4f), -10, 10);
             last = new Ground(world, start, start + MathUtils.random(30f, 90f), height);
             add(last);
         }
