@@ -14,7 +14,13 @@ import com.allaria.running.screens.MainMenuScreen;
 import com.allaria.running.settings.StoreSettings;
 import com.allaria.running.store.items.AnotherChanceItem;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -33,13 +39,37 @@ public class StoreTest extends GameTest {
         return store.storeDialog;
     }
 
+    /** The quads of the letters that the label drew, as x1, y1, x2, y2 in its parent's coordinates. */
+    private List<float[]> letters(Label label) throws Exception {
+        Method cache = Label.class.getDeclaredMethod("getBitmapFontCache");
+        cache.setAccessible(true);
+        BitmapFontCache letters = (BitmapFontCache) cache.invoke(label);
+        float[] vertices = letters.getVertices();
+        List<float[]> quads = new ArrayList<float[]>();
+        for (int i = 0; i < letters.getVertexCount(0); i += 20) {
+            quads.add(new float[] {vertices[i], vertices[i + 1], vertices[i + 10], vertices[i + 11]});
+        }
+        return quads;
+    }
+
     @Test
-    public void theStoreListsItsItemsWithTheTotal() {
+    public void theStoreListsItsItemsWithTheTotal() throws Exception {
         settings.addScore(200);
         settings.setMaxJumps(3);
         settings.addShield();
+        StoreScreen store = store();
         assertEquals("Pig Runner Store\nTotal Score: 200\nExtra Jump\nJump three times in a row\npurchased\n"
-                + "Shield\nSurvive one hit\nitems: 1\nAnother Chance\nContinue a run after dying\nitems: 0\n", texts(store()));
+                + "Shield\nSurvive one hit\nitems: 1\nAnother Chance\nContinue a run after dying\nitems: 0\n", texts(store));
+        // the line pulled up under a name is drawn whole below its letters
+        frames(1);
+        String[][] rows = {{"Extra Jump", "purchased"}, {"Shield", "items: 1"}, {"Another Chance", "items: 0"}};
+        for (String[] row : rows) {
+            for (float[] letter : letters(label(store.getRoot(), row[1]))) {
+                for (float[] above : letters(label(store.getRoot(), row[0]))) {
+                    assertTrue(row[1], letter[2] <= above[0] || above[2] <= letter[0] || letter[3] <= above[1]);
+                }
+            }
+        }
         // a purchased item opens no dialog
         assertNull(open("Extra Jump"));
     }
