@@ -95,11 +95,13 @@ public class RunTest extends GameTest {
     }
 
     /** A hazard on the ground just ahead of the ball, and the frames that its hit takes. */
-    private void hit(GameScreen screen) {
+    private Hazard hit(GameScreen screen) {
         Vector2 at = screen.getRunner().getBody().getPosition();
         float hx = at.x + 4.5f;
-        screen.addActor(new Hazard(screen.getWorld(), hx, screen.getObstacles().heightAt(hx)));
+        Hazard hazard = new Hazard(screen.getWorld(), hx, screen.getObstacles().heightAt(hx));
+        screen.addActor(hazard);
         frames(5);
+        return hazard;
     }
 
     @Test
@@ -237,11 +239,14 @@ public class RunTest extends GameTest {
         Shield shield = find(screen.getRoot(), Shield.class);
         assertNotNull(shield);
         frames(20);
-        hit(screen);
+        Hazard hazard = hit(screen);
+        Vector2 at = body(screen, hazard).getPosition().cpy();
         assertFalse(screen.isDead());
         assertEquals(0, new StoreSettings().getShields());
         assertNull(shield.getStage());
         runsOnTheGround(screen);
+        // the hit left the hazard where it was, behind the ball
+        assertEquals(at.x, body(screen, hazard).getPosition().x, 1);
 
         hit(screen);
         assertTrue(screen.isDead());
@@ -313,16 +318,14 @@ public class RunTest extends GameTest {
         new StoreSettings().addAnotherChance();
         GameScreen screen = play();
         frames(20);
-        hit(screen);
-        // a while to read the game-over window: the hazard stays where it was hit
-        frames(60);
+        fallBehind(screen);
         click(find(gameOver(), TextButton.class));
         assertEquals(0, new StoreSettings().getAnotherChance());
         verify(log).log("DefaultAnalytics", "Menu|continue|null|null");
         assertSame(screen, game.getScreen());
         assertTrue(screen.getRunner().isCloned());
         assertTrue(screen.isPlaying());
-        // the copy, built at height 15 over the hazard, passes through it and lands on the ground
+        // the copy, built at height 15 where the ball fell behind, lands on the ground
         runsOnTheGround(screen);
         assertNull(gameOver());
 

@@ -97,6 +97,9 @@ public class GameScreen extends Stage implements InputProcessor, Screen {
         restarting = true;
         runner = runner.copy();
         addActor(runner);
+        // The camera stopped at the death, up to 48 ahead of it: it comes back to lead the copy by
+        // 18, as in a run, so that the copy isn't left behind it once its grace ends.
+        getCamera().position.x = runner.getBody().getPosition().x + 18;
 
         level = new LevelGenerator(this);
 
