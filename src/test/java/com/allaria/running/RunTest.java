@@ -157,6 +157,31 @@ public class RunTest extends GameTest {
         assertTrue(Coin.pool.peak > 0);
     }
 
+    /** How far the ball goes in 1 s of frames of the given length. */
+    private float distance(GameScreen screen, float delta) {
+        float x = screen.getRunner().getBody().getPosition().x;
+        for (int i = 0; i < Math.round(1 / delta); i++) {
+            screen.render(delta);
+        }
+        return screen.getRunner().getBody().getPosition().x - x;
+    }
+
+    @Test
+    public void theGameKeepsItsSpeedAtAnyFrameRate() {
+        GameScreen screen = play();
+        Body ball = screen.getRunner().getBody();
+        // in the air above all that is spawned, faster than the ball pushes itself
+        ball.setGravityScale(0);
+        ball.setTransform(40, 70, 0);
+        ball.setLinearVelocity(20, 0);
+        float second = distance(screen, 1 / 60f);
+        assertEquals(20 * 0.065f * 60, second, 1.5f);
+        assertEquals(second, distance(screen, 1 / 30f), 1.5f);
+        // frames of 0.1 s run three steps each, and leave no time behind for later frames
+        distance(screen, 0.1f);
+        assertEquals(second, distance(screen, 1 / 60f), 1.5f);
+    }
+
     @Test
     public void theBallJumpsTwiceAndAThirdTimeWithThreeMaxJumps() {
         GameScreen screen = play();

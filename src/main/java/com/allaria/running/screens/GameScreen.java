@@ -152,15 +152,16 @@ public class GameScreen extends Stage implements InputProcessor, Screen {
         }
         super.act(delta);
 
-        // Fixed time step
-        accumulator += delta;
+        // Fixed time step: each step of 0.065 stands for 1/60 s, so the game keeps its speed at
+        // any frame rate. At most three steps run per frame, so a frame counts for 1/20 s at most;
+        // time left in the accumulator carries over.
+        accumulator += Math.min(delta, 0.05f);
 
         int aux = 0;
 
-        // At most three physics steps run per frame; time left in the accumulator carries over.
         while (accumulator >= 0.016f && aux++ < 3) {
             world.step(0.065f, 3, 2);
-            accumulator -= Math.min(delta, 0.020f);
+            accumulator -= 1 / 60f;
         }
 
         world.clearForces();
