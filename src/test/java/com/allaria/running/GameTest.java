@@ -41,6 +41,8 @@ import org.junit.Before;
  */
 public abstract class GameTest {
     private static TestApplication app;
+    /** The screen's size, 800x480 unless a test sets another. */
+    protected static int screenWidth = 800, screenHeight = 480;
     protected RunningGame game;
     protected ApplicationLogger log;
 
@@ -65,12 +67,12 @@ public abstract class GameTest {
         Gdx.graphics = new MockGraphics() {
             @Override
             public int getWidth() {
-                return 800;
+                return screenWidth;
             }
 
             @Override
             public int getHeight() {
-                return 480;
+                return screenHeight;
             }
 
             @Override
@@ -140,6 +142,8 @@ public abstract class GameTest {
     public void stopGame() {
         Timer.instance().clear();
         game.dispose();
+        screenWidth = 800;
+        screenHeight = 480;
     }
 
     /**

@@ -41,9 +41,10 @@ public class StoreScreen extends Stage implements Screen {
 
     @Override
     public void resize(int width, int height) {
-        // Always uses an 800x480 virtual size whatever the window size is, with the camera
-        // centered. Dialogs are sized to the same numbers.
-        getViewport().update(800, 480, true);
+        // Always uses an 800x480 virtual size, stretched over the whole window whatever its size
+        // is, with the camera centered. Dialogs are sized to the same numbers.
+        getViewport().setWorldSize(800, 480);
+        getViewport().update(width, height, true);
     }
 
     /**

@@ -15,6 +15,7 @@ import com.allaria.running.settings.StoreSettings;
 import com.allaria.running.store.items.AnotherChanceItem;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
@@ -72,6 +73,20 @@ public class StoreTest extends GameTest {
         }
         // a purchased item opens no dialog
         assertNull(open("Extra Jump"));
+    }
+
+    @Test
+    public void theStoreStretchesOverAWindowOfAnotherSize() {
+        screenWidth = 1000;
+        screenHeight = 600;
+        StoreScreen store = store();
+        frames(1);
+        Label item = label(store.getRoot(), "Another Chance");
+        Vector2 at = item.localToStageCoordinates(new Vector2(item.getWidth() / 2, item.getHeight() / 2));
+        // its 800x480 grown by 1.25, in window pixels counted from the top
+        input().touchDown((int) (at.x * 1.25f), (int) (600 - at.y * 1.25f), 0, 0);
+        input().touchUp((int) (at.x * 1.25f), (int) (600 - at.y * 1.25f), 0, 0);
+        assertTrue(texts(store.storeDialog).startsWith("\nAnother Chance\n"));
     }
 
     @Test
