@@ -222,6 +222,8 @@ public class GameScreen extends Stage implements InputProcessor, Screen {
 
     @Override
     public void dispose() {
+        super.dispose();
+        hud.dispose();
     }
 
     @Override

@@ -39,6 +39,7 @@ public class MainMenuScreen extends Stage implements Screen {
 
     @Override
     public void dispose() {
+        super.dispose();
     }
 
     @Override
