@@ -55,7 +55,7 @@ public class RunningGame extends Game {
         Gdx.input.setCatchBackKey(true);
         Gdx.input.setCatchMenuKey(true);
         Game2.instance().init();
-        showLoadingScreen();
+        showMainMenu();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class RunningGame extends Game {
         Assets.get().load();
     }
 
-    public void endSession() {
+    public void showScores() {
         session.showScores();
     }
 
@@ -104,7 +104,7 @@ public class RunningGame extends Game {
         ((GameScreen) getScreen()).restart();
     }
 
-    public void showLoadingScreen() {
+    public void showMainMenu() {
         // Only a request: the JVM may ignore the collection.
         System.gc(); // coletar memoria
         setScreen(new MainMenuScreen(this));
@@ -114,14 +114,14 @@ public class RunningGame extends Game {
         session.submitScore(ball.getScore(), ball.getCoins());
     }
 
-    public float getDistance() {
+    public float getLocalBest() {
         return session.getLocalBest();
     }
 
-    public void updateGame(float progress) {
+    public void saveScore(float score) {
         // The score is added to the store total, and this session keeps it if it is a new best.
-        Game2.instance().scores().addScore(progress);
-        session.saveLocalScore(progress);
+        Game2.instance().scores().addScore(score);
+        session.saveLocalScore(score);
     }
 
     public void showStore() {
@@ -130,7 +130,7 @@ public class RunningGame extends Game {
         setScreen(new StoreScreen(this));
     }
 
-    public void resetSession() {
+    public void showAchievements() {
     	session.showAchievements();
     }
 

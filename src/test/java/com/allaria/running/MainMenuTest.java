@@ -80,7 +80,7 @@ public class MainMenuTest extends GameTest {
         assertNotEquals(before, screen.getRunner().getBody().getLinearVelocity().y, 1);
         verify(Assets.get().get("data/sound/jump.ogg", Sound.class), never()).play();
 
-        game.showLoadingScreen();
+        game.showMainMenu();
         frames(1);
         click(button(menu(), "muteButton.png"));
         assertTrue(Gdx.app.getPreferences("settings").getBoolean("audioEnabled"));

@@ -17,8 +17,8 @@ class GameOverLeaderboardsListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         // Unlike the other game-over buttons, this one leaves the window open and only calls
-        // endSession.
+        // showScores.
         Haptics.vibrate();
-        game.endSession();
+        game.showScores();
     }
 }

@@ -17,10 +17,10 @@ class GameOverMenuListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        // Closes the game-over window before switching to the loading screen, so it does not stay
+        // Closes the game-over window before switching to the main menu, so it does not stay
         // on the HUD.
         Haptics.vibrate();
         window.close();
-        game.showLoadingScreen();
+        game.showMainMenu();
     }
 }

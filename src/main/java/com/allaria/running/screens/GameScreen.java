@@ -248,8 +248,8 @@ public class GameScreen extends Stage implements InputProcessor, Screen {
     }
 
     public void onDeath() {
-        // app.updateGame gets the score before the HUD reports it and shows the game-over window.
-        app.updateGame(runner.getScore());
+        // app.saveScore gets the score before the HUD reports it and shows the game-over window.
+        app.saveScore(runner.getScore());
         hud.onGameOver(runner);
     }
 

@@ -33,7 +33,7 @@ public class HudStage extends Stage {
         scoreTitleLabel = new Label("Score: ", Assets.getInstance().getSkin().get(LabelStyle.class));
         scoreLabel = new Label("0.0", Assets.getInstance().getSkin().get(LabelStyle.class));
         LabelStyle style = new LabelStyle(Assets.getInstance().getSkin().get("best", LabelStyle.class));
-        bestLabel = new Label("Best: " + game.getDistance(), style);
+        bestLabel = new Label("Best: " + game.getLocalBest(), style);
 
         Table t = new Table();
         t.setFillParent(true);

@@ -14,9 +14,9 @@ class MenuAchievementsListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        // The achievements button calls resetSession on the game, after haptic feedback.
+        // The achievements button calls showAchievements on the game, after haptic feedback.
         Haptics.vibrate();
-        menu.game.resetSession();
+        menu.game.showAchievements();
     }
 
 }

@@ -15,13 +15,13 @@ class MenuClickListener extends ClickListener {
     }
 
     /**
-     * The dialog is removed first, then the loading screen is requested, so the pause window does
+     * The dialog is removed first, then the main menu is requested, so the pause window does
      * not stay on the old stage.
      */
     @Override
     public void clicked(InputEvent event, float x, float y) {
         Haptics.vibrate();
         dialog.dismiss();
-        game.showLoadingScreen();
+        game.showMainMenu();
     }
 }

@@ -14,8 +14,8 @@ class MenuLeaderboardsListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        // The leaderboards button only calls endSession on the game, after haptic feedback.
+        // The leaderboards button only calls showScores on the game, after haptic feedback.
         Haptics.vibrate();
-        menu.game.endSession();
+        menu.game.showScores();
     }
 }

@@ -123,7 +123,7 @@ public class StoreScreen extends Stage implements Screen {
 
     /**
      * Back or B closes an open item dialog if storeDialog is set. Otherwise it leaves through the
-     * loading screen. The key is reported as handled either way.
+     * main menu. The key is reported as handled either way.
      */
     @Override
     public boolean keyDown(int keycode) {
@@ -131,7 +131,7 @@ public class StoreScreen extends Stage implements Screen {
             if (storeDialog != null) {
                 storeDialog.dismiss();
             } else {
-                game.showLoadingScreen();
+                game.showMainMenu();
             }
             return true;
         }
