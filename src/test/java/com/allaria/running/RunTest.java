@@ -77,7 +77,7 @@ public class RunTest extends GameTest {
     }
 
     /**
-     * The ball lands and runs on the ground while its ground collision is off, and still does well
+     * The ball lands and runs on the ground while its hazard collision is off, and still does well
      * after it comes back (a real-time Timer, 1.5 s).
      */
     private void runsOnTheGround(GameScreen screen) throws InterruptedException {

@@ -81,7 +81,7 @@ public class Ball extends GameActor {
         // Fixtures that share a negative group never collide, so balls made by copy() pass through
         // each other.
         fixtureDef.filter.groupIndex = -1;
-        // disableGroundCollision and enableGroundCollision toggle mask bit 8 on this fixture.
+        // disableHazardCollision and enableHazardCollision toggle mask bit 8 on this fixture.
         fixtureDef.filter.categoryBits = 2;
         fixtureDef.shape = circle;
 
@@ -216,7 +216,7 @@ public class Ball extends GameActor {
         lastPosition.set(body.getPosition());
         keepMoving(delta);
         // Falling more than 48 units behind the camera ends the run. This check is off while
-        // ground collision is disabled.
+        // hazard collision is disabled.
         if (autoFinish && isAlive() && screen.getCamera().position.x - body.getPosition().x > 48) {
             startFinish();
         }
@@ -288,16 +288,16 @@ public class Ball extends GameActor {
     }
 
     private void onDeath() {
-        // death handled by the listener, ground collision comes back later
+        // death handled by the listener, hazard collision comes back later
         if (deathListener != null) {
-            disableGroundCollision();
+            disableHazardCollision();
             deathListener.onDeath();
             deathListener = null;
 
             Timer.schedule(new Task() {
                 @Override
                 public void run() {
-                    enableGroundCollision();
+                    enableHazardCollision();
                 }
             }, 1.5f);
         } else {
@@ -330,20 +330,20 @@ public class Ball extends GameActor {
         this.maxJumps = value;
     }
 
-    public void disableGroundCollision() {
+    public void disableHazardCollision() {
         autoFinish = false;
-        // Evitar que o chao detecte a bola
+        // Keep hazards from detecting the ball
         Fixture fixture = body.getFixtureList().get(0);
         Filter fixtureFilter = fixture.getFilterData();
-        // Clearing bit 8 stops contacts with category 8. autoFinish is off meanwhile, so falling
-        // through cannot end the run.
+        // Clearing bit 8 stops contacts with category 8, the hazards. autoFinish is off meanwhile, so
+        // falling behind cannot end the run.
         fixtureFilter.maskBits &= ~8;
         fixture.setFilterData(fixtureFilter);
     }
 
-    public void enableGroundCollision() {
+    public void enableHazardCollision() {
         autoFinish = true;
-        // Retornar a deteccao de chao para a bola
+        // Hazards detect the ball again
         Fixture fixture = body.getFixtureList().get(0);
         Filter fixtureFilter = fixture.getFilterData();
         fixtureFilter.maskBits |= 8;

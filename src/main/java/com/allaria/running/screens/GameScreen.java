@@ -90,7 +90,7 @@ public class GameScreen extends Stage implements InputProcessor, Screen {
     }
 
     /**
-     * The runner is replaced by a copy and given an extra jump. Ground collision stays off until
+     * The runner is replaced by a copy and given an extra jump. Hazard collision stays off until
      * RestartTask runs 1.5 s later.
      */
     public void restart() {
@@ -104,7 +104,7 @@ public class GameScreen extends Stage implements InputProcessor, Screen {
         level = new LevelGenerator(this);
 
         new ExtraJumpItem().apply();
-        runner.disableGroundCollision();
+        runner.disableHazardCollision();
         Timer.schedule(new RestartTask(this), 1.5f);
         restarting = false;
     }

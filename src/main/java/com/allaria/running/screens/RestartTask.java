@@ -12,8 +12,8 @@ class RestartTask extends Timer.Task {
 
     @Override
     public void run() {
-        // Reads screen.runner when the task fires, so whichever runner is current regains ground
+        // Reads screen.runner when the task fires, so whichever runner is current regains hazard
         // collision.
-        screen.runner.enableGroundCollision();
+        screen.runner.enableHazardCollision();
     }
 }
