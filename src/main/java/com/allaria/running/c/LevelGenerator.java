@@ -57,7 +57,7 @@ public class LevelGenerator {
         float playerProgress = player.getProgress();
         if (playerProgress >= nextObstacleX) {
             // Obstacles spawn 70 units ahead of the body.
-            float playerX = 70 + player.getBody().getPosition().x;
+            float x = 70 + player.getBody().getPosition().x;
             // The cap grows with progress: 1 below 500, 2 below 2500, 3 after that.
             int maxSpawn = playerProgress < 500 ? 1 : playerProgress < 2500 ? 2 : 3;
             int num = Math.min(maxSpawn, rollCount(obstacleChances));
@@ -66,16 +66,16 @@ public class LevelGenerator {
             int bees = MathUtils.random(0, num);
             // spawn bees
             for (int i = 0; i < bees; i++) {
-                addToStage(new Bee(world, playerX, terrain.heightAt(playerX)));
+                addToStage(new Bee(world, x, terrain.heightAt(x)));
                 // Gaps widen to 8, 16, then 24 units. The hazard loop restarts i, so its gaps
                 // start again at 8.
-                playerX += (i + 1) * 8;
+                x += (i + 1) * 8;
             }
             // spawn hazards
             num = num - bees;
             for (int i = 0; i < num; i++) {
-                addToStage(new Hazard(world, playerX, terrain.heightAt(playerX)));
-                playerX += (i + 1) * 8;
+                addToStage(new Hazard(world, x, terrain.heightAt(x)));
+                x += (i + 1) * 8;
             }
 
             // The next obstacle check comes 110 to 160 units past the current progress, not past
@@ -85,7 +85,7 @@ public class LevelGenerator {
     }
 
     private void spawnCoins(float delta) {
-        float playerX= player.getBody().getPosition().x;
+        float playerX = player.getBody().getPosition().x;
         if (playerX >= nextCoinX) {
             float x = 70 + playerX;
             float y = MathUtils.random(5, 25);

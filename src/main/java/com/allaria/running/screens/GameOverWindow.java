@@ -32,9 +32,9 @@ public class GameOverWindow extends Window {
         super("", Assets.getInstance().getSkin().get(WindowStyle.class));
         this.game = game;
 
-        Label l1 = new Label("Game Over!", Assets.getInstance().getSkin().get(LabelStyle.class));
-        LabelStyle style = new LabelStyle((Assets.getInstance().getSkin().get("small", LabelStyle.class)));
-        Label l2 = new Label("Don't stop running!", style);
+        Label title = new Label("Game Over!", Assets.getInstance().getSkin().get(LabelStyle.class));
+        LabelStyle style = new LabelStyle(Assets.getInstance().getSkin().get("small", LabelStyle.class));
+        Label encouragement = new Label("Don't stop running!", style);
         // Size is a fraction of the stage. For example, 1280x720 gives about 711x450, placed at
         // about (284, 135) so it is centred.
         super.setWidth(width / 1.8f);
@@ -49,11 +49,11 @@ public class GameOverWindow extends Window {
 
         Table table = new Table();
         table.row().expandX();
-        table.add(l1).center();
+        table.add(title).center();
         // The encouragement line appears only for a finished runner.
         if (runner.isFinished()) {
             table.row().expandX();
-            table.add(l2).center();
+            table.add(encouragement).center();
         }
         table.row().expandX();
         table.add(score).center();
@@ -72,15 +72,15 @@ public class GameOverWindow extends Window {
         table.pack();
         add(table);
 
-        Table t2 = new Table();
-        t2.row().size(90, 65).padTop(10);
-        t2.add(menuButton);
-        t2.add(storeButton);
-        t2.add(leaderboardsButton);
-        t2.add(restartButton);
-        t2.pack();
+        Table buttonTable = new Table();
+        buttonTable.row().size(90, 65).padTop(10);
+        buttonTable.add(menuButton);
+        buttonTable.add(storeButton);
+        buttonTable.add(leaderboardsButton);
+        buttonTable.add(restartButton);
+        buttonTable.pack();
         this.row();
-        add(t2);
+        add(buttonTable);
 
         // Listeners are attached after layout; each one receives this window so it can close it.
         menuButton.addListener(new GameOverMenuListener(this, this.game));

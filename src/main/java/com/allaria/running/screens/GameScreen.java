@@ -43,7 +43,7 @@ public class GameScreen extends Stage implements InputProcessor, Screen {
     private boolean paused = false;
     private float accumulator = 0f;
 
-    private GameData game = GameData.getInstance();
+    private GameData gameData = GameData.getInstance();
     private boolean restarting = false;
     private RunningGame app;
     private StoreSettings playerData;
@@ -52,7 +52,7 @@ public class GameScreen extends Stage implements InputProcessor, Screen {
     public GameScreen(RunningGame app) {
         super(new ExtendViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
         this.app = app;
-        playerData = game.getStoreSettings();
+        playerData = gameData.getStoreSettings();
         // Height over width is taken once; resize does nothing, so it is never recomputed.
         aspectRatio = getHeight() / getWidth();
     }
@@ -157,9 +157,9 @@ public class GameScreen extends Stage implements InputProcessor, Screen {
         // time left in the accumulator carries over.
         accumulator += Math.min(delta, 0.05f);
 
-        int aux = 0;
+        int steps = 0;
 
-        while (accumulator >= 0.016f && aux++ < 3) {
+        while (accumulator >= 0.016f && steps++ < 3) {
             world.step(0.065f, 3, 2);
             accumulator -= 1 / 60f;
         }
@@ -175,7 +175,7 @@ public class GameScreen extends Stage implements InputProcessor, Screen {
             // camera x 48 give 10, clamped to 2, so 2.75.
             nextX += Math.min(2, Math.max(0.0f, (runner.getBody().getPosition().x + 18) - getCamera().position.x));
             getCamera().translate(nextX, 0, 0);
-            getCamera().position.y = aspectRatio + (runner.getBody().getPosition().y / 1);
+            getCamera().position.y = aspectRatio + (runner.getBody().getPosition().y);
         }
     }
 

@@ -25,9 +25,9 @@ public class StoreItemDialog extends Window {
 
         // Both buttons start tinted dark green. The points button is changed to faded grey below
         // when the balance is too low.
-        Color disabledPoints = new Color(0, 0.5f, 0, 1);
-        pointsButton.setColor(disabledPoints);
-        buyButton.setColor(disabledPoints);
+        Color colorGreen = new Color(0, 0.5f, 0, 1);
+        pointsButton.setColor(colorGreen);
+        buyButton.setColor(colorGreen);
 
         Label nameLabel = new Label(storeItem.getName(), Assets.getInstance().getSkin().get(Label.LabelStyle.class));
         // Half the width and 1/1.8 of the height, centered. At 800x480 that is 400x266.7 at x=200,
@@ -45,7 +45,7 @@ public class StoreItemDialog extends Window {
         Label.LabelStyle smallLabel = new Label.LabelStyle(Assets.getInstance().getSkin().get("small", Label.LabelStyle.class));
         Label itemsOwned = new Label("Items Owned: " + storeItem.getOwnedCount(), smallLabel);
         Label totalScore = new Label("Total Score: " + String.format("%.0f", settings.getTotalScore()), smallLabel);
-        Label itemPrice = new Label("Item Points: " + String.format("%.0f", storeItem.getPoints()), smallLabel);
+        Label itemPoints = new Label("Item Points: " + String.format("%.0f", storeItem.getPoints()), smallLabel);
         Label priceLabel = new Label("Price: " + storeItem.getPrice(), smallLabel);
 
         Table nameTable = new Table();
@@ -60,7 +60,7 @@ public class StoreItemDialog extends Window {
             nameTable.row().expandX();
             nameTable.add(totalScore).center();
             nameTable.row().expandX();
-            nameTable.add(itemPrice).center();
+            nameTable.add(itemPoints).center();
         }
         // The price line is skipped when the price is null or empty.
         if (storeItem.getPrice() != null && !storeItem.getPrice().isEmpty()) {
